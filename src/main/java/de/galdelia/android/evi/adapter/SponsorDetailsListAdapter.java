@@ -1,0 +1,78 @@
+package de.galdelia.android.evi.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import de.galdelia.android.evi.R;
+import de.galdelia.android.evi.model.SponsorDetails;
+import de.galdelia.android.evi.util.DownloadImageTask;
+
+import java.util.List;
+
+/**
+ * List adapter which handles list with sponsors
+ */
+public class SponsorDetailsListAdapter extends AbstractListAdapter <SponsorDetails>{
+
+    /**
+     * One row per sponsor: the name, plus an optional description, website and logo.
+     */
+    public SponsorDetailsListAdapter(Context ctx, List<SponsorDetails> sponsorList) {
+        super(ctx, sponsorList);
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        final ViewHolder holder;
+
+        if (view == null) {
+            holder = new ViewHolder();
+
+            view = inflater.inflate(R.layout.sponsordetails_list_item, viewGroup, false);
+            view.setTag(holder);
+
+            holder.name = view.findViewById(R.id.name);
+            holder.desc = view.findViewById(R.id.desc);
+            holder.website = view.findViewById(R.id.website);
+            holder.logo = view.findViewById(R.id.sponsorLogo);
+
+            SponsorDetails item = getItem(i);
+
+            // The name is always set; only the other fields are optional.
+            holder.name.setText(item.getName());
+
+            // Optional fields are hidden with GONE, so a null value takes no space.
+            if (item.getDescription() != null) {
+                holder.desc.setText(item.getDescription());
+            } else {
+                holder.desc.setVisibility(View.GONE);
+            }
+
+            if (item.getWebsiteUrl() != null) {
+                holder.website.setText(item.getWebsiteUrl());
+            } else {
+                holder.website.setVisibility(View.GONE);
+            }
+
+            if (item.getLogoUrl() != null) {
+                // The logo loads asynchronously into this row's ImageView after the row has been
+                // returned.
+                new DownloadImageTask(holder.logo).execute(prepareUrl(item.getLogoUrl()));
+            } else {
+                holder.logo.setVisibility(View.GONE);
+            }
+        }
+
+        return view;
+    }
+
+    static class ViewHolder {
+        TextView name;
+        TextView desc;
+        TextView website;
+        ImageView logo;
+    }
+}
