@@ -17,10 +17,10 @@ import de.galdelia.android.evi.results.EventResultMainActivity;
 import de.galdelia.android.evi.results.EventStartingGridActivity;
 import de.galdelia.android.evi.util.DownloadImageTask;
 import de.galdelia.android.evi.util.HttpHandler;
+import de.galdelia.android.evi.util.JsonMapper;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -198,7 +198,7 @@ public class EventMainActivity extends AbstractActivity {
         private Event parseEventJson(String jsonStr) {
             try {
                 JSONObject jsonObj = new JSONObject(jsonStr);
-                event = mapNextEvent(jsonObj);
+                event = JsonMapper.mapEvent(jsonObj);
 
             } catch (final JSONException e) {
                 Log.e(TAG, "Json parsing error: " + e.getMessage());
@@ -216,46 +216,6 @@ public class EventMainActivity extends AbstractActivity {
 
             return event;
         }
-
-        /**
-         * Every key is optional. "id" is read as text and then parsed, so it must hold digits
-         * whether it is sent as a number or as a string.
-         */
-        private Event mapNextEvent(JSONObject json) throws JSONException {
-            Event event = new Event();
-            if (json.has("id")) {
-                event.setId(Long.valueOf(json.getString("id")));
-            }
-            if (json.has("name")) {
-                event.setName(json.getString("name"));
-            }
-            if (json.has("date")) {
-                event.setDate(json.getString("date"));
-            }
-            if (json.has("begin")) {
-                event.setBegin(json.getString("begin"));
-            }
-            if (json.has("end")) {
-                event.setEnd(json.getString("end"));
-            }
-            if (json.has("desc")) {
-                event.setDesc(json.getString("desc"));
-            }
-            if (json.has("logo")) {
-                event.setLogoUrl(json.getString("logo"));
-            }
-            // The entries are the keys checked by the init*Button methods: drivers, teams,
-            // sponsors, grid, ticker and results.
-            if (json.has("func")) {
-                JSONArray functions = json.getJSONArray("func");
-                for (int i = 0; i < functions.length(); i++) {
-                    event.getEnabledFunctions().add(functions.getString(i));
-                }
-            }
-
-            return event;
-        }
-
 
         @Override
         protected void onPostExecute(Void result) {

@@ -68,7 +68,7 @@ public class DriverListAdapter extends AbstractListAdapter<DriverListItem> {
                 holder.driverImage.setVisibility(View.GONE);
             }
 
-            if (holder.category != null) {
+            if (item.getCategory() != null) {
                 holder.category.setText(item.getCategory());
             } else {
                 GridLayout categoryLabelView = view.findViewById(R.id.categoryView);

@@ -1,8 +1,10 @@
 package de.galdelia.android.evi.util;
 
+import de.galdelia.android.evi.model.Event;
 import de.galdelia.android.evi.model.Lane;
 import de.galdelia.android.evi.model.Starter;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -66,6 +68,45 @@ public class JsonMapper {
     }
 
     return starter;
+  }
+
+  /**
+   * Maps json object to the {@link Event} class. Every key is optional. "id" is read as text and
+   * then parsed, so it must hold digits whether it is sent as a number or as a string.
+   */
+  public static Event mapEvent(JSONObject json) throws JSONException {
+    Event event = new Event();
+    if (json.has("id")) {
+      event.setId(Long.valueOf(json.getString("id")));
+    }
+    if (json.has("name")) {
+      event.setName(json.getString("name"));
+    }
+    if (json.has("date")) {
+      event.setDate(json.getString("date"));
+    }
+    if (json.has("begin")) {
+      event.setBegin(json.getString("begin"));
+    }
+    if (json.has("end")) {
+      event.setEnd(json.getString("end"));
+    }
+    if (json.has("desc")) {
+      event.setDesc(json.getString("desc"));
+    }
+    if (json.has("logo")) {
+      event.setLogoUrl(json.getString("logo"));
+    }
+    // The entries are the keys checked by the init*Button methods: drivers, teams,
+    // sponsors, grid, ticker and results.
+    if (json.has("func")) {
+      JSONArray functions = json.getJSONArray("func");
+      for (int i = 0; i < functions.length(); i++) {
+        event.getEnabledFunctions().add(functions.getString(i));
+      }
+    }
+
+    return event;
   }
 
 }
