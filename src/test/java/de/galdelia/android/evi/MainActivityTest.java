@@ -1,13 +1,20 @@
 package de.galdelia.android.evi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import de.galdelia.android.evi.subactivity.HelpActivity;
 import de.galdelia.android.evi.subactivity.ImprintActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,5 +41,9 @@ public class MainActivityTest extends ServerTest {
         assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(R.id.imprint);
         assertEquals(ImprintActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        for (Class<? extends Activity> screen : Arrays.asList(HelpActivity.class, ImprintActivity.class)) {
+            ScrollView page = (ScrollView) ((ViewGroup) Robolectric.setupActivity(screen).findViewById(android.R.id.content)).getChildAt(0);
+            assertTrue(((TextView) page.getChildAt(0)).getText().length() > 20);
+        }
     }
 }
