@@ -30,7 +30,7 @@ public class RaceScreensTest extends ServerTest {
     @Test
     public void showsTheStartingGridByCategoryAndRun() throws Exception {
         responses.put("/evi/api/events/1/grid.json", "{\"grid\":{\"lanes\":[{\"id\":\"1\"}],\"categories\":[{\"name\":"
-                + "\"Junioren\",\"desc\":\"8-12\",\"runs\":[{\"run\":\"2\",\"starters\":[" + STARTER + "},{\"drivername\":\"Jonas\"}]}]}]}}");
+                + "\"Junioren\",\"desc\":\"8-12\",\"runs\":[{\"run\":\"2\",\"starters\":[{\"drivername\":\"Jonas\"}," + STARTER + "}]}]}]}}");
         GridView grid = start(EventStartingGridActivity.class, "1", null).findViewById(R.id.categoryStartingGridList);
         waitFor(() -> grid.getAdapter() != null);
 
@@ -41,9 +41,13 @@ public class RaceScreensTest extends ServerTest {
         assertEquals("Lauf: 2", text(run, R.id.run));
         GridView starters = run.findViewById(R.id.starterList);
         assertEquals(2, starters.getAdapter().getCount());
-        assertEquals("Anna", text(row(starters, 0), R.id.driverName));
-        assertEquals("12", text(row(starters, 0), R.id.gridListStartNumber));
-        assertEquals(View.GONE, row(starters, 1).findViewById(R.id.gridListStartNumber).getVisibility());
+        assertEquals(View.GONE, row(starters, 0).findViewById(R.id.gridListStartNumber).getVisibility());
+        View anna = row(starters, 1);
+        assertEquals("Anna", text(anna, R.id.driverName));
+        assertEquals("12", text(anna, R.id.gridListStartNumber));
+        // The row is as high as its highest starter, so the grid shows whole inside the screen.
+        anna.measure(0, 0);
+        assertEquals(anna.getMeasuredHeight(), starters.getLayoutParams().height);
     }
 
     @Test

@@ -70,15 +70,21 @@ public abstract class AbstractListAdapter<T> extends BaseAdapter {
 
     /**
      * Sets the height of a list or grid inside a scrolling screen to the height of all its rows,
-     * so it shows whole. A row holds as many items as the grid has columns.
+     * so it shows whole. A row holds as many items as the grid has columns and is as high as its
+     * highest item.
      */
     public static void justifyListViewHeightBasedOnChildren(AbsListView listView, int columns) {
         ListAdapter adapter = listView.getAdapter();
         int totalHeight = 0;
-        for (int i = 0; i < adapter.getCount(); i += columns) {
+        int rowHeight = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
             View item = adapter.getView(i, null, listView);
             item.measure(0, 0);
-            totalHeight += item.getMeasuredHeight();
+            rowHeight = Math.max(rowHeight, item.getMeasuredHeight());
+            if (i % columns == columns - 1 || i == adapter.getCount() - 1) {
+                totalHeight += rowHeight;
+                rowHeight = 0;
+            }
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = totalHeight;
