@@ -49,6 +49,18 @@ public class EventDriverActivity extends AbstractActivity {
     }
 
     /**
+     * The dialog of a fetch that outlives the activity, such as one replaced on rotation, is
+     * dismissed with it and not left on its window.
+     */
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    /**
      * The HTTP call and JSON parsing run off the UI thread. All view updates happen in
      * onPostExecute, on the UI thread.
      */
@@ -250,11 +262,13 @@ public class EventDriverActivity extends AbstractActivity {
             TextView desc = (TextView) findViewById(R.id.desc);
             ImageView driverImage = (ImageView) findViewById(R.id.driverImage);
 
-            // "unbekannt" is shown only when both names are missing.
+            // "unbekannt" is shown only when both names are missing; a single name shows alone.
             if (driverDetails.getFirstname() == null && driverDetails.getLastname() == null) {
                 name.setText("unbekannt");
             } else
-                name.setText(driverDetails.getFirstname() + " " + driverDetails.getLastname());
+                name.setText(((driverDetails.getFirstname() != null
+                        ? driverDetails.getFirstname() + " " : "") + (driverDetails.getLastname() != null
+                        ? driverDetails.getLastname() : "")).trim());
             // A missing category or description uses INVISIBLE, which keeps its space in the
             // layout. Missing sections below use GONE, which collapses it.
             if (driverDetails.getCategory() != null)

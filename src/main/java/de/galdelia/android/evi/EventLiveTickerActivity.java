@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the live ticker for the event in eventId. It loads the ticker once on create, then reloads
- * it every 5 seconds until the activity finishes.
+ * it every 5 seconds until the activity finishes or is destroyed.
  */
 public class EventLiveTickerActivity extends AbstractActivity {
 
@@ -62,9 +62,9 @@ public class EventLiveTickerActivity extends AbstractActivity {
     }
 
     /**
-     * Each tick starts a new GetTicker and then posts the next tick, whether or not the previous
-     * request has finished. Once the activity is finishing, no further tick is posted and the
-     * chain ends.
+     * Each tick starts a new GetTicker, unless the previous request is still running and shows its
+     * dialog, and then posts the next tick. Once the activity is finishing, no further tick is
+     * posted and the chain ends.
      */
     private void doTheAutoRefresh() {
 
@@ -74,13 +74,28 @@ public class EventLiveTickerActivity extends AbstractActivity {
                 if (isFinishing()) {
                     finish();
                 } else {
-                    new GetTicker(eventId, EventLiveTickerActivity.this).execute();
+                    if (pDialog == null || !pDialog.isShowing()) {
+                        new GetTicker(eventId, EventLiveTickerActivity.this).execute();
+                    }
                     if (!isFinishing()) {
                         doTheAutoRefresh();
                     }
                 }
             }
         }, 5000);
+    }
+
+    /**
+     * A destroyed activity, such as one replaced on rotation, posts no further tick and leaves no
+     * dialog on its window.
+     */
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 

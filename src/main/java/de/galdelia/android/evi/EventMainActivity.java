@@ -48,6 +48,18 @@ public class EventMainActivity extends AbstractActivity {
     }
 
     /**
+     * The dialog of a fetch that outlives the activity, such as one replaced on rotation, is
+     * dismissed with it and not left on its window.
+     */
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    /**
      * All init*Button methods read event and must run only after it is loaded. onPostExecute calls
      * them only when event is non-null.
      */

@@ -43,6 +43,18 @@ public class EventSponsorsActivity extends AbstractActivity {
         new GetSponsors(eventId).execute();
     }
 
+    /**
+     * The dialog of a fetch that outlives the activity, such as one replaced on rotation, is
+     * dismissed with it and not left on its window.
+     */
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     private class GetSponsors extends AsyncTask<Void, Void, Void> {
 

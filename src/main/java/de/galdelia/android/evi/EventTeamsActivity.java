@@ -49,6 +49,18 @@ public class EventTeamsActivity extends AbstractActivity {
     }
 
     /**
+     * The dialog of a fetch that outlives the activity, such as one replaced on rotation, is
+     * dismissed with it and not left on its window.
+     */
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    /**
      * onPreExecute and onPostExecute run on the UI thread, and doInBackground runs on a worker
      * thread.
      */

@@ -48,6 +48,18 @@ public class MainActivity extends AppCompatActivity {
         new GetEvents().execute();
     }
 
+    /**
+     * The dialog of a fetch that outlives the activity, such as one replaced on rotation, is
+     * dismissed with it and not left on its window.
+     */
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);

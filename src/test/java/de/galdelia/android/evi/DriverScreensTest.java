@@ -31,6 +31,10 @@ public class DriverScreensTest extends ServerTest {
         View second = list.getAdapter().getView(1, null, list);
         assertEquals(View.GONE, second.findViewById(R.id.teamView).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.categoryView).getVisibility());
+        // A row that the list recycles for another driver shows that driver whole.
+        View recycled = list.getAdapter().getView(0, second, list);
+        assertEquals("Anna Berger", text(recycled, R.id.name));
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.teamView).getVisibility());
 
         shadowOf(list).performItemClick(1);
         Intent opened = shadowOf(activity).getNextStartedActivity();

@@ -37,5 +37,8 @@ public class ListScreensTest extends ServerTest {
         assertEquals("Autohaus", text(second, R.id.name));
         assertEquals(View.GONE, second.findViewById(R.id.website).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.sponsorLogo).getVisibility());
+        View recycled = list.getAdapter().getView(0, second, list);
+        assertEquals("Bäckerei", text(recycled, R.id.name));
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.website).getVisibility());
     }
 }

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,12 +35,19 @@ public abstract class ServerTest {
     /** Path to body; a path that is not here answers with otherBody, or 404 while that is null. */
     protected final Map<String, String> responses = new HashMap<>();
     protected String otherBody;
+    /** Every answer waits until this opens, so a test can hold a request that is running. */
+    protected CountDownLatch answer = new CountDownLatch(0);
     private HttpServer server;
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
             String body = responses.getOrDefault(exchange.getRequestURI().getPath(), otherBody);
             byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
@@ -52,6 +60,7 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        answer.countDown();
         server.stop(0);
         System.clearProperty("evi.server");
     }

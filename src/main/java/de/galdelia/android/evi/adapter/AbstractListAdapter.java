@@ -58,10 +58,12 @@ public abstract class AbstractListAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Loads the picture at url into the view, or hides the view when there is no picture.
+     * Loads the picture at url into the view and shows the view, or hides the view when there is
+     * no picture.
      */
     protected static void loadImage(ImageView imageView, String url) {
         if (url != null) {
+            imageView.setVisibility(View.VISIBLE);
             new DownloadImageTask(imageView).execute(prepareUrl(url));
         } else {
             imageView.setVisibility(View.GONE);

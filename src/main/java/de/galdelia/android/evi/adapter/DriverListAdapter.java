@@ -40,40 +40,47 @@ public class DriverListAdapter extends AbstractListAdapter<DriverListItem> {
             holder.desc = view.findViewById(R.id.desc);
             holder.driverImage = view.findViewById(R.id.driverImage);
             holder.category = view.findViewById(R.id.categoryName);
+        } else {
+            // A recycled row is filled anew, and what it hid for an earlier driver shows again.
+            holder = (ViewHolder) view.getTag();
+        }
 
-            DriverListItem item = getItem(i);
-            // The placeholder is used only when both name parts are null.
-            if (item.getFirstname() == null && item.getLastname() == null) {
-                holder.name.setText("unbekannt");
-            } else {
-                holder.name.setText(item.getFirstname() + " " + item.getLastname());
-            }
+        DriverListItem item = getItem(i);
+        // The placeholder is used only when both name parts are null; a single part shows alone.
+        if (item.getFirstname() == null && item.getLastname() == null) {
+            holder.name.setText("unbekannt");
+        } else {
+            holder.name.setText(((item.getFirstname() != null ? item.getFirstname() + " " : "")
+                    + (item.getLastname() != null ? item.getLastname() : "")).trim());
+        }
 
-            if (item.getTeam() != null) {
-                holder.team.setText(item.getTeam());
-            } else {
-                // Hides the whole team GridLayout, label included, not only the value.
-                GridLayout teamLabelView = view.findViewById(R.id.teamView);
-                teamLabelView.setVisibility(View.GONE);
-            }
+        if (item.getTeam() != null) {
+            holder.team.setText(item.getTeam());
+            view.findViewById(R.id.teamView).setVisibility(View.VISIBLE);
+        } else {
+            // Hides the whole team GridLayout, label included, not only the value.
+            GridLayout teamLabelView = view.findViewById(R.id.teamView);
+            teamLabelView.setVisibility(View.GONE);
+        }
 
-            holder.desc.setText(item.getDesc());
+        holder.desc.setText(item.getDesc());
 
-            if (item.getImage() != null) {
-                // The image loads asynchronously into this row's ImageView, so the row is returned
-                // before the image arrives.
-                new DownloadImageTask(holder.driverImage).execute(prepareUrl(item.getImage()));
-            } else {
-                // GONE, so a missing image takes no space in the row.
-                holder.driverImage.setVisibility(View.GONE);
-            }
+        if (item.getImage() != null) {
+            // The image loads asynchronously into this row's ImageView, so the row is returned
+            // before the image arrives.
+            holder.driverImage.setVisibility(View.VISIBLE);
+            new DownloadImageTask(holder.driverImage).execute(prepareUrl(item.getImage()));
+        } else {
+            // GONE, so a missing image takes no space in the row.
+            holder.driverImage.setVisibility(View.GONE);
+        }
 
-            if (item.getCategory() != null) {
-                holder.category.setText(item.getCategory());
-            } else {
-                GridLayout categoryLabelView = view.findViewById(R.id.categoryView);
-                categoryLabelView.setVisibility(View.GONE);
-            }
+        if (item.getCategory() != null) {
+            holder.category.setText(item.getCategory());
+            view.findViewById(R.id.categoryView).setVisibility(View.VISIBLE);
+        } else {
+            GridLayout categoryLabelView = view.findViewById(R.id.categoryView);
+            categoryLabelView.setVisibility(View.GONE);
         }
 
         return view;

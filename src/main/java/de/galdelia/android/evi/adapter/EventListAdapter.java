@@ -24,15 +24,16 @@ public class EventListAdapter extends AbstractListAdapter<Event> {
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = inflater.inflate(R.layout.event_list_item, viewGroup, false);
-
-            TextView name = view.findViewById(R.id.nameText);
-            TextView date = view.findViewById(R.id.dateText);
-
-            Event item = getItem(i);
-            name.setText(item.getName());
-            date.setText(item.getDate());
-            loadImage((ImageView) view.findViewById(R.id.eventLogoView), item.getLogoUrl());
         }
+
+        // A recycled row is filled anew.
+        TextView name = view.findViewById(R.id.nameText);
+        TextView date = view.findViewById(R.id.dateText);
+
+        Event item = getItem(i);
+        name.setText(item.getName());
+        date.setText(item.getDate());
+        loadImage((ImageView) view.findViewById(R.id.eventLogoView), item.getLogoUrl());
 
         return view;
     }

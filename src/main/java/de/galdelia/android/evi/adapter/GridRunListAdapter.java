@@ -36,19 +36,23 @@ public class GridRunListAdapter extends AbstractListAdapter<Round> {
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 
-			run = getItem(i);
 			holder.runLabel = convertView.findViewById(R.id.run);
-			// Run id 3 shows as "Lauf: 3".
-			holder.runLabel.setText("Lauf: " + run.getId());
-
 			holder.starterListView =  convertView.findViewById(R.id.starterList);
-			adapter = new GridRunStarterListAdapter(context, run.getStarters());
-            holder.starterListView.setAdapter(adapter);
-
-            // Called after setAdapter, because the height is worked out from the adapter's
-            // children.
-            justifyListViewHeightBasedOnChildren(holder.starterListView, 2);
+		} else {
+			// A recycled row is filled anew with this run's label and starters.
+			holder = (ViewHolder) convertView.getTag();
 		}
+
+		run = getItem(i);
+		// Run id 3 shows as "Lauf: 3".
+		holder.runLabel.setText("Lauf: " + run.getId());
+
+		adapter = new GridRunStarterListAdapter(context, run.getStarters());
+		holder.starterListView.setAdapter(adapter);
+
+		// Called after setAdapter, because the height is worked out from the adapter's
+		// children.
+		justifyListViewHeightBasedOnChildren(holder.starterListView, 2);
 
 		return convertView;
 	}

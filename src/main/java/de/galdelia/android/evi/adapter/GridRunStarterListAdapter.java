@@ -33,32 +33,39 @@ public class GridRunStarterListAdapter extends AbstractListAdapter<Starter> {
             holder = new ViewHolder();
             convertView.setTag(holder);
 
-			starter = getItem(i);
-
 			holder.driverNameLabel = convertView.findViewById(R.id.driverName);
-			// Each field is hidden with GONE when null, so the cell shrinks to the values present.
-			if (starter.getDriverName() != null) {
-				holder.driverNameLabel.setText(starter.getDriverName());
-			} else {
-				holder.driverNameLabel.setVisibility(View.GONE);
-			}
-
 			holder.teamNameLabel = convertView.findViewById(R.id.teamName);
-			if (starter.getTeamName() != null) {
-				holder.teamNameLabel.setText(starter.getTeamName());
-			} else {
-				holder.teamNameLabel.setVisibility(View.GONE);
-			}
-
 			holder.startNumberLabel = convertView.findViewById(R.id.gridListStartNumber);
-			if (starter.getStartNo() != null) {
-				// Integer.toString is needed here, because setText(int) would treat the number as
-				// a string resource id.
-				holder.startNumberLabel.setText(Integer.toString(starter.getStartNo()));
-			}
-			else {
-				holder.startNumberLabel.setVisibility(View.GONE);
-			}
+		} else {
+			// A recycled cell is filled anew, and what it hid for an earlier starter shows again.
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		starter = getItem(i);
+
+		// Each field is hidden with GONE when null, so the cell shrinks to the values present.
+		if (starter.getDriverName() != null) {
+			holder.driverNameLabel.setText(starter.getDriverName());
+			holder.driverNameLabel.setVisibility(View.VISIBLE);
+		} else {
+			holder.driverNameLabel.setVisibility(View.GONE);
+		}
+
+		if (starter.getTeamName() != null) {
+			holder.teamNameLabel.setText(starter.getTeamName());
+			holder.teamNameLabel.setVisibility(View.VISIBLE);
+		} else {
+			holder.teamNameLabel.setVisibility(View.GONE);
+		}
+
+		if (starter.getStartNo() != null) {
+			// Integer.toString is needed here, because setText(int) would treat the number as
+			// a string resource id.
+			holder.startNumberLabel.setText(Integer.toString(starter.getStartNo()));
+			holder.startNumberLabel.setVisibility(View.VISIBLE);
+		}
+		else {
+			holder.startNumberLabel.setVisibility(View.GONE);
 		}
 
 		return convertView;

@@ -43,32 +43,36 @@ public class ResultCategoryListAdapter extends AbstractListAdapter<Category> {
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 
-			category = (Category) getItem(i);
-
 			holder.categoryLabel= convertView.findViewById(R.id.categoryLabel);
-			holder.categoryLabel.setText(category.getName());
-
 			holder.categoryDescLabel = convertView.findViewById(R.id.categoryDescLabel);
-			// A description "Open" shows as "(Open)".
-			holder.categoryDescLabel.setText("(" + category.getDescription() + ")");
-
 			holder.resultTable = convertView.findViewById(R.id.result_table);
+		} else {
+			// A recycled row is filled anew, its table emptied of the earlier category's rows.
+			holder = (ViewHolder) convertView.getTag();
+			holder.resultTable.removeAllViews();
+		}
 
-			// create header for table
-			tr_head = generateHeader(convertView);
-			// The header is added first, so it stays the table's top row.
-			holder.resultTable.addView(tr_head, new TableLayout.LayoutParams(
-					android.view.ViewGroup.LayoutParams.FILL_PARENT,
+		category = (Category) getItem(i);
+
+		holder.categoryLabel.setText(category.getName());
+
+		// A description "Open" shows as "(Open)".
+		holder.categoryDescLabel.setText("(" + category.getDescription() + ")");
+
+		// create header for table
+		tr_head = generateHeader(convertView);
+		// The header is added first, so it stays the table's top row.
+		holder.resultTable.addView(tr_head, new TableLayout.LayoutParams(
+				android.view.ViewGroup.LayoutParams.FILL_PARENT,
+				android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+
+		// An empty starter list gives a table with only the header row.
+		List<Starter> starterList = category.getStarterList();
+		for (Starter starter : starterList) {
+			row = generateTableRow(starter);
+			holder.resultTable.addView(row, new ViewGroup.LayoutParams(
+					android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
-
-			// An empty starter list gives a table with only the header row.
-			List<Starter> starterList = category.getStarterList();
-			for (Starter starter : starterList) {
-				row = generateTableRow(starter);
-				holder.resultTable.addView(row, new ViewGroup.LayoutParams(
-						android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-						android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
-			}
 		}
 
 		return convertView;

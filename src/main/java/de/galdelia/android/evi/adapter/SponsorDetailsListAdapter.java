@@ -38,32 +38,38 @@ public class SponsorDetailsListAdapter extends AbstractListAdapter <SponsorDetai
             holder.desc = view.findViewById(R.id.desc);
             holder.website = view.findViewById(R.id.website);
             holder.logo = view.findViewById(R.id.sponsorLogo);
+        } else {
+            // A recycled row is filled anew, and what it hid for an earlier sponsor shows again.
+            holder = (ViewHolder) view.getTag();
+        }
 
-            SponsorDetails item = getItem(i);
+        SponsorDetails item = getItem(i);
 
-            // The name is always set; only the other fields are optional.
-            holder.name.setText(item.getName());
+        // The name is always set; only the other fields are optional.
+        holder.name.setText(item.getName());
 
-            // Optional fields are hidden with GONE, so a null value takes no space.
-            if (item.getDescription() != null) {
-                holder.desc.setText(item.getDescription());
-            } else {
-                holder.desc.setVisibility(View.GONE);
-            }
+        // Optional fields are hidden with GONE, so a null value takes no space.
+        if (item.getDescription() != null) {
+            holder.desc.setText(item.getDescription());
+            holder.desc.setVisibility(View.VISIBLE);
+        } else {
+            holder.desc.setVisibility(View.GONE);
+        }
 
-            if (item.getWebsiteUrl() != null) {
-                holder.website.setText(item.getWebsiteUrl());
-            } else {
-                holder.website.setVisibility(View.GONE);
-            }
+        if (item.getWebsiteUrl() != null) {
+            holder.website.setText(item.getWebsiteUrl());
+            holder.website.setVisibility(View.VISIBLE);
+        } else {
+            holder.website.setVisibility(View.GONE);
+        }
 
-            if (item.getLogoUrl() != null) {
-                // The logo loads asynchronously into this row's ImageView after the row has been
-                // returned.
-                new DownloadImageTask(holder.logo).execute(prepareUrl(item.getLogoUrl()));
-            } else {
-                holder.logo.setVisibility(View.GONE);
-            }
+        if (item.getLogoUrl() != null) {
+            // The logo loads asynchronously into this row's ImageView after the row has been
+            // returned.
+            holder.logo.setVisibility(View.VISIBLE);
+            new DownloadImageTask(holder.logo).execute(prepareUrl(item.getLogoUrl()));
+        } else {
+            holder.logo.setVisibility(View.GONE);
         }
 
         return view;

@@ -24,13 +24,14 @@ public class SponsorListAdapter extends AbstractListAdapter<SponsorShort> {
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = inflater.inflate(R.layout.sponsor_list_item, viewGroup, false);
-
-            TextView name = view.findViewById(R.id.name);
-
-            SponsorShort item = getItem(i);
-            name.setText(item.getName());
-            loadImage((ImageView) view.findViewById(R.id.sponsorLogo), item.getLogoUrl());
         }
+
+        // A recycled row is filled anew.
+        TextView name = view.findViewById(R.id.name);
+
+        SponsorShort item = getItem(i);
+        name.setText(item.getName());
+        loadImage((ImageView) view.findViewById(R.id.sponsorLogo), item.getLogoUrl());
 
         return view;
     }

@@ -37,22 +37,26 @@ public class StartingGridCategoryListAdapter extends AbstractListAdapter<GridCat
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 
-			category = getItem(i);
 			holder.categoryLabel= convertView.findViewById(R.id.categoryLabel);
-			holder.categoryLabel.setText(category.getName());
-
 			holder.categoryDescLabel = convertView.findViewById(R.id.categoryDescLabel);
-			// A description "Open" shows as "(Open)".
-			holder.categoryDescLabel.setText("(" + category.getDescription() + ")");
-
 			holder.gridRunListView = convertView.findViewById(R.id.gridRunList);
-			adapter = new GridRunListAdapter(context, category.getRuns());
-			holder.gridRunListView.setAdapter(adapter);
-
-			// Called after setAdapter, because the height is worked out from the adapter's
-			// children.
-			justifyListViewHeightBasedOnChildren(holder.gridRunListView, 1);
+		} else {
+			// A recycled row is filled anew with this category and its runs.
+			holder = (ViewHolder) convertView.getTag();
 		}
+
+		category = getItem(i);
+		holder.categoryLabel.setText(category.getName());
+
+		// A description "Open" shows as "(Open)".
+		holder.categoryDescLabel.setText("(" + category.getDescription() + ")");
+
+		adapter = new GridRunListAdapter(context, category.getRuns());
+		holder.gridRunListView.setAdapter(adapter);
+
+		// Called after setAdapter, because the height is worked out from the adapter's
+		// children.
+		justifyListViewHeightBasedOnChildren(holder.gridRunListView, 1);
 
 		return convertView;
 	}

@@ -24,15 +24,16 @@ public class TeamShortListAdapter extends AbstractListAdapter<TeamShort> {
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = inflater.inflate(R.layout.team_list_item, viewGroup, false);
-
-            TextView name = view.findViewById(R.id.name);
-            TextView desc = view.findViewById(R.id.desc);
-
-            TeamShort item = getItem(i);
-            name.setText(item.getTeamName());
-            desc.setText(item.getDescription());
-            loadImage((ImageView) view.findViewById(R.id.teamLogo), item.getLogoUrl());
         }
+
+        // A recycled row is filled anew.
+        TextView name = view.findViewById(R.id.name);
+        TextView desc = view.findViewById(R.id.desc);
+
+        TeamShort item = getItem(i);
+        name.setText(item.getTeamName());
+        desc.setText(item.getDescription());
+        loadImage((ImageView) view.findViewById(R.id.teamLogo), item.getLogoUrl());
 
         return view;
     }

@@ -33,15 +33,19 @@ public class TickerRunListAdapter extends AbstractListAdapter<Run> {
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 
-			run = getItem(i);
 			holder.tickerRunDriverName = convertView.findViewById(R.id.tickerRunDriverName);
-			// Only the lane 1 starter is shown, so getLane1Starter() must not be null for any run.
-			holder.tickerRunDriverName.setText(run.getLane1Starter().getDriverName());
 			holder.tickerRunTeamName = convertView.findViewById(R.id.tickerRunTeamName);
-			holder.tickerRunTeamName.setText(run.getLane1Starter().getTeamName());
 			holder.tickerRunStartNumber = convertView.findViewById(R.id.tickerRunStartNumber);
 			holder.tickerRunTime = convertView.findViewById(R.id.tickerRunTime);
+		} else {
+			// A recycled row is filled anew with this run's names.
+			holder = (ViewHolder) convertView.getTag();
 		}
+
+		run = getItem(i);
+		// Only the lane 1 starter is shown, so getLane1Starter() must not be null for any run.
+		holder.tickerRunDriverName.setText(run.getLane1Starter().getDriverName());
+		holder.tickerRunTeamName.setText(run.getLane1Starter().getTeamName());
 
 		return convertView;
 	}

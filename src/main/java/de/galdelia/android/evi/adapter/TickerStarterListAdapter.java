@@ -66,46 +66,54 @@ public class TickerStarterListAdapter extends AbstractListAdapter<Starter> {
             holder.tickerRunStartNumber = convertView.findViewById(R.id.tickerRunStartNumber);
             holder.tickerRunStartNumberLabel = convertView.findViewById(R.id.tickerRunStartNumberLabel);
             holder.tickerRunTime = convertView.findViewById(R.id.tickerRunTime);
+		} else {
+			// A recycled row is filled anew, and what it hid for an earlier starter shows again.
+			holder = (ViewHolder) convertView.getTag();
+		}
 
-            starter = getItem(i);
+        starter = getItem(i);
 
-            // A null entry gives a blank row of the same size as a filled one.
-            if (starter != null) {
-                if (starter.getDriverName() != null) {
-                    holder.tickerRunDriverName.setText(starter.getDriverName());
-                } else {
-                    // INVISIBLE rather than GONE keeps the space, so columns stay aligned across
-                    // rows.
-                    holder.tickerRunDriverName.setVisibility(View.INVISIBLE);
-
-                }
-                if (starter.getTeamName() != null) {
-                    holder.tickerRunTeamName.setText(starter.getTeamName());
-                } else {
-                    holder.tickerRunTeamName.setVisibility(View.INVISIBLE);
-
-                }
-                if (starter.getStartNo() != null) {
-                    startNumber = getStartnumber(starter.getStartNo());
-                    holder.tickerRunStartNumber.setText(startNumber);
-                } else {
-                    // The label is hidden together with the number, so no bare label is left.
-                    holder.tickerRunStartNumberLabel.setVisibility(View.INVISIBLE);
-                    holder.tickerRunStartNumber.setVisibility(View.INVISIBLE);
-                }
-                if (starter.getTotal() != null) {
-                    holder.tickerRunTime.setText(starter.getTotal());
-                } else {
-                    holder.tickerRunTime.setVisibility(View.INVISIBLE);
-                }
+        // A null entry gives a blank row of the same size as a filled one.
+        if (starter != null) {
+            if (starter.getDriverName() != null) {
+                holder.tickerRunDriverName.setText(starter.getDriverName());
+                holder.tickerRunDriverName.setVisibility(View.VISIBLE);
             } else {
+                // INVISIBLE rather than GONE keeps the space, so columns stay aligned across
+                // rows.
                 holder.tickerRunDriverName.setVisibility(View.INVISIBLE);
+
+            }
+            if (starter.getTeamName() != null) {
+                holder.tickerRunTeamName.setText(starter.getTeamName());
+                holder.tickerRunTeamName.setVisibility(View.VISIBLE);
+            } else {
                 holder.tickerRunTeamName.setVisibility(View.INVISIBLE);
-                holder.tickerRunStartNumber.setVisibility(View.INVISIBLE);
+
+            }
+            if (starter.getStartNo() != null) {
+                startNumber = getStartnumber(starter.getStartNo());
+                holder.tickerRunStartNumber.setText(startNumber);
+                holder.tickerRunStartNumberLabel.setVisibility(View.VISIBLE);
+                holder.tickerRunStartNumber.setVisibility(View.VISIBLE);
+            } else {
+                // The label is hidden together with the number, so no bare label is left.
                 holder.tickerRunStartNumberLabel.setVisibility(View.INVISIBLE);
+                holder.tickerRunStartNumber.setVisibility(View.INVISIBLE);
+            }
+            if (starter.getTotal() != null) {
+                holder.tickerRunTime.setText(starter.getTotal());
+                holder.tickerRunTime.setVisibility(View.VISIBLE);
+            } else {
                 holder.tickerRunTime.setVisibility(View.INVISIBLE);
             }
-		}
+        } else {
+            holder.tickerRunDriverName.setVisibility(View.INVISIBLE);
+            holder.tickerRunTeamName.setVisibility(View.INVISIBLE);
+            holder.tickerRunStartNumber.setVisibility(View.INVISIBLE);
+            holder.tickerRunStartNumberLabel.setVisibility(View.INVISIBLE);
+            holder.tickerRunTime.setVisibility(View.INVISIBLE);
+        }
 		return convertView;
 	}
 

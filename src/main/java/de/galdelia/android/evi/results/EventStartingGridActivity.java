@@ -46,6 +46,18 @@ public class EventStartingGridActivity extends AbstractActivity {
 	}
 
 	/**
+	 * The dialog of a fetch that outlives the activity, such as one replaced on rotation, is
+	 * dismissed with it and not left on its window.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (pDialog != null && pDialog.isShowing()) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	/**
 	 * Async task class to get json by making HTTP call.
 	 */
 	private class GetGrid extends AsyncTask<Void, Void, Void> {

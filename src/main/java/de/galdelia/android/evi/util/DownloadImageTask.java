@@ -19,6 +19,9 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
     public DownloadImageTask(ImageView imageView) {
         this.imageView = imageView;
+        // The view of a recycled row drops the earlier picture, and only its newest task fills it.
+        imageView.setImageDrawable(null);
+        imageView.setTag(this);
     }
 
     @Override
@@ -33,6 +36,8 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-        imageView.setImageBitmap(bitmap);
+        if (imageView.getTag() == this) {
+            imageView.setImageBitmap(bitmap);
+        }
     }
 }

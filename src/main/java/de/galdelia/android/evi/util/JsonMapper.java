@@ -26,13 +26,21 @@ public class JsonMapper {
     Starter starter = new Starter();
 
     if (starterObject.has("rank")) {
-      // A non-numeric value throws NumberFormatException, which is not a JSONException. getString
-      // also accepts a JSON number.
-      starter.setRank(Integer.valueOf(starterObject.getString("rank")));
+      // getString also accepts a JSON number. A value that is empty or not a number, such as the
+      // rank of an unranked starter, leaves the rank unset.
+      try {
+        starter.setRank(Integer.valueOf(starterObject.getString("rank")));
+      } catch (NumberFormatException e) {
+        starter.setRank(null);
+      }
     }
 
     if (starterObject.has("startno")) {
-      starter.setStartNo(Integer.valueOf(starterObject.getString("startno")));
+      try {
+        starter.setStartNo(Integer.valueOf(starterObject.getString("startno")));
+      } catch (NumberFormatException e) {
+        starter.setStartNo(null);
+      }
     }
 
     if (starterObject.has("teamname")) {
