@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import de.galdelia.android.evi.R;
 import de.galdelia.android.evi.model.DriverListItem;
-import de.galdelia.android.evi.util.DownloadImageTask;
 
 import java.util.List;
 
@@ -65,15 +64,9 @@ public class DriverListAdapter extends AbstractListAdapter<DriverListItem> {
 
         holder.desc.setText(item.getDesc());
 
-        if (item.getImage() != null) {
-            // The image loads asynchronously into this row's ImageView, so the row is returned
-            // before the image arrives.
-            holder.driverImage.setVisibility(View.VISIBLE);
-            new DownloadImageTask(holder.driverImage).execute(prepareUrl(item.getImage()));
-        } else {
-            // GONE, so a missing image takes no space in the row.
-            holder.driverImage.setVisibility(View.GONE);
-        }
+        // The image loads asynchronously into this row's ImageView, so the row is returned
+        // before the image arrives. A missing image is GONE, so it takes no space in the row.
+        loadImage(holder.driverImage, item.getImage());
 
         if (item.getCategory() != null) {
             holder.category.setText(item.getCategory());

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import de.galdelia.android.evi.R;
 import de.galdelia.android.evi.model.SponsorDetails;
-import de.galdelia.android.evi.util.DownloadImageTask;
 
 import java.util.List;
 
@@ -63,14 +62,9 @@ public class SponsorDetailsListAdapter extends AbstractListAdapter <SponsorDetai
             holder.website.setVisibility(View.GONE);
         }
 
-        if (item.getLogoUrl() != null) {
-            // The logo loads asynchronously into this row's ImageView after the row has been
-            // returned.
-            holder.logo.setVisibility(View.VISIBLE);
-            new DownloadImageTask(holder.logo).execute(prepareUrl(item.getLogoUrl()));
-        } else {
-            holder.logo.setVisibility(View.GONE);
-        }
+        // The logo loads asynchronously into this row's ImageView after the row has been
+        // returned.
+        loadImage(holder.logo, item.getLogoUrl());
 
         return view;
     }
