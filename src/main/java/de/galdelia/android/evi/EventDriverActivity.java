@@ -218,16 +218,16 @@ public class EventDriverActivity extends AbstractActivity {
         }
 
         private SponsorShort mapSponsor(JSONObject c) throws JSONException {
-            SponsorShort vehicle = new SponsorShort();
+            SponsorShort sponsor = new SponsorShort();
             if (c.has("id"))
-                vehicle.setId(c.getString("id"));
+                sponsor.setId(c.getString("id"));
 
             if (c.has("name"))
-                vehicle.setName(c.getString("name"));
+                sponsor.setName(c.getString("name"));
             if (c.has("logo"))
-                vehicle.setLogoUrl(c.getString("logo"));
+                sponsor.setLogoUrl(c.getString("logo"));
 
-            return vehicle;
+            return sponsor;
         }
 
         @Override

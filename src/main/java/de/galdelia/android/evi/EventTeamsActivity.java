@@ -120,11 +120,11 @@ public class EventTeamsActivity extends AbstractActivity {
                 JSONObject jsonObj = new JSONObject(jsonStr);
 
                 // Getting JSON Array node
-                JSONArray drivers = jsonObj.getJSONArray("teams");
+                JSONArray teams = jsonObj.getJSONArray("teams");
 
                 // looping through all teams
-                for (int i = 0; i < drivers.length(); i++) {
-                    JSONObject c = drivers.getJSONObject(i);
+                for (int i = 0; i < teams.length(); i++) {
+                    JSONObject c = teams.getJSONObject(i);
 
                     TeamShort s = mapTeam(c);
 
@@ -151,26 +151,26 @@ public class EventTeamsActivity extends AbstractActivity {
          * value comes back as text from getString.
          */
         private TeamShort mapTeam(JSONObject c) throws JSONException {
-            TeamShort s = new TeamShort();
+            TeamShort team = new TeamShort();
 
             // mapping of attributes
             if (c.has("id")) {
-                s.setId(c.getString("id"));
+                team.setId(c.getString("id"));
             }
 
             if (c.has("name")) {
-                s.setTeamName(c.getString("name"));
+                team.setTeamName(c.getString("name"));
             }
 
             if (c.has("desc")) {
-                s.setDescription(c.getString("desc"));
+                team.setDescription(c.getString("desc"));
             }
 
             if (c.has("logo")) {
-                s.setLogoUrl(c.getString("logo"));
+                team.setLogoUrl(c.getString("logo"));
             }
 
-            return s;
+            return team;
         }
 
         @Override

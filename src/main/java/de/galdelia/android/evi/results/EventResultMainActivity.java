@@ -90,7 +90,7 @@ public class EventResultMainActivity extends AbstractActivity {
 
 			// This runs on a worker thread, so the toast has to be posted to the UI thread.
 			if (jsonStr != null) {
-				parseDriversJson(jsonStr);
+				parseResultsJson(jsonStr);
 			} else {
 				Log.e(TAG, "Couldn't get json from server.");
 				runOnUiThread(new Runnable() {
@@ -111,7 +111,7 @@ public class EventResultMainActivity extends AbstractActivity {
 		 * returns. A missing "results" or "categories" key throws, and any categories added before
 		 * a failure stay in the list.
 		 */
-		private void parseDriversJson(String jsonStr) {
+		private void parseResultsJson(String jsonStr) {
 			try {
 				JSONObject jsonObj = new JSONObject(jsonStr);
 				// Getting JSON Array node
@@ -158,10 +158,10 @@ public class EventResultMainActivity extends AbstractActivity {
 		/**
 		 * Keeps the JSON array order; a non-object element throws and ends the whole parse.
 		 */
-		private List<Starter> mapStarters(JSONArray c) throws JSONException {
+		private List<Starter> mapStarters(JSONArray jsonStarters) throws JSONException {
 			List<Starter> starters = new ArrayList<Starter>();
-			for (int i = 0; i < c.length(); i++) {
-				JSONObject jsonStarter = c.getJSONObject(i);
+			for (int i = 0; i < jsonStarters.length(); i++) {
+				JSONObject jsonStarter = jsonStarters.getJSONObject(i);
 				starters.add(JsonMapper.mapStarter(jsonStarter));
 			}
 			return starters;

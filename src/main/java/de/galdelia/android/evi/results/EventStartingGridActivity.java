@@ -113,18 +113,18 @@ public class EventStartingGridActivity extends AbstractActivity {
 				// "grid", "lanes" and "categories" are all optional here; a missing one just
 				// leaves that part empty.
 				if (jsonObj.has("grid")) {
-					JSONObject jsonResults = jsonObj.getJSONObject("grid");
+					JSONObject jsonGrid = jsonObj.getJSONObject("grid");
 
-					if (jsonResults.has("lanes")) {
-						JSONArray jsonLanes = jsonResults.getJSONArray("lanes");
+					if (jsonGrid.has("lanes")) {
+						JSONArray jsonLanes = jsonGrid.getJSONArray("lanes");
 						for (int i = 0; i < jsonLanes.length(); i++) {
 							JSONObject c = jsonLanes.getJSONObject(i);
 							grid.getLanes().add(mapLane(c));
 						}
 					}
 
-					if (jsonResults.has("categories")) {
-						JSONArray jsonCategories = jsonResults.getJSONArray("categories");
+					if (jsonGrid.has("categories")) {
+						JSONArray jsonCategories = jsonGrid.getJSONArray("categories");
 						for (int i = 0; i < jsonCategories.length(); i++) {
 							JSONObject c = jsonCategories.getJSONObject(i);
 							grid.getCategories().add(mapCategory(c));
@@ -172,13 +172,13 @@ public class EventStartingGridActivity extends AbstractActivity {
 		/**
 		 * Reads one lane object; only "id" and "name" are used, other keys are ignored.
 		 */
-		private Lane mapLane(JSONObject jsonCategory) throws JSONException {
+		private Lane mapLane(JSONObject jsonLane) throws JSONException {
 			Lane lane = new Lane();
-			if (jsonCategory.has("id")) {
-				lane.setId(jsonCategory.getString("id"));
+			if (jsonLane.has("id")) {
+				lane.setId(jsonLane.getString("id"));
 			}
-			if (jsonCategory.has("name")) {
-				lane.setName(jsonCategory.getString("name"));
+			if (jsonLane.has("name")) {
+				lane.setName(jsonLane.getString("name"));
 			}
 
 			return lane;
