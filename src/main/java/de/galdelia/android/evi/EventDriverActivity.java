@@ -243,7 +243,7 @@ public class EventDriverActivity extends AbstractActivity {
             if (driverDetails == null) {
                 // Null details means the fetch or the parse failed. The whole content layout is
                 // hidden instead of showing empty fields.
-                RelativeLayout content = (RelativeLayout) findViewById(R.id.activity_event_main);
+                RelativeLayout content = findViewById(R.id.activity_event_main);
                 content.setVisibility(View.INVISIBLE);
             } else {
                 // Sections are filled independently. A null team, vehicle or sponsor list hides
@@ -257,10 +257,10 @@ public class EventDriverActivity extends AbstractActivity {
         }
 
         private void updateDriverView(DriverDetails driverDetails) {
-            TextView name = (TextView) findViewById(R.id.name);
-            TextView categoryName = (TextView) findViewById(R.id.categoryName);
-            TextView desc = (TextView) findViewById(R.id.desc);
-            ImageView driverImage = (ImageView) findViewById(R.id.driverImage);
+            TextView name = findViewById(R.id.name);
+            TextView categoryName = findViewById(R.id.categoryName);
+            TextView desc = findViewById(R.id.desc);
+            ImageView driverImage = findViewById(R.id.driverImage);
 
             // "unbekannt" is shown only when both names are missing; a single name shows alone.
             if (driverDetails.getFirstname() == null && driverDetails.getLastname() == null) {
@@ -290,16 +290,16 @@ public class EventDriverActivity extends AbstractActivity {
         }
 
         private void updateTeamView(TeamShort team) {
-            GridLayout teamView = (GridLayout) findViewById(R.id.teamShortView);
+            GridLayout teamView = findViewById(R.id.teamShortView);
 
             if (team != null) {
-                TextView teamName = (TextView) teamView.findViewById(R.id.name);
+                TextView teamName = teamView.findViewById(R.id.name);
                 teamName.setText(team.getTeamName());
 
-                TextView teamDesc = (TextView) teamView.findViewById(R.id.desc);
+                TextView teamDesc = teamView.findViewById(R.id.desc);
                 teamDesc.setText(team.getDescription());
 
-                ImageView teamLogo = (ImageView) teamView.findViewById(R.id.teamLogo);
+                ImageView teamLogo = teamView.findViewById(R.id.teamLogo);
                 if (team.getLogoUrl() != null)
                     new DownloadImageTask(teamLogo)
                             .execute(DriverListAdapter.prepareUrl(team.getLogoUrl()));
@@ -307,21 +307,21 @@ public class EventDriverActivity extends AbstractActivity {
                     teamLogo.setVisibility(View.INVISIBLE);
             } else {
                 // The section heading is hidden together with the grid, so no empty title remains.
-                TextView sectionName = (TextView) findViewById(R.id.teamSection);
+                TextView sectionName = findViewById(R.id.teamSection);
                 sectionName.setVisibility(View.GONE);
                 teamView.setVisibility(View.GONE);
             }
         }
 
         private void updateVehicleView(VehicleShort vehicle) {
-            RelativeLayout vehicleView = (RelativeLayout) findViewById(R.id.vehicleView);
+            RelativeLayout vehicleView = findViewById(R.id.vehicleView);
 
             if (vehicle != null) {
 
-                TextView desc = (TextView) vehicleView.findViewById(R.id.desc);
+                TextView desc = vehicleView.findViewById(R.id.desc);
                 desc.setText(vehicle.getDescription());
 
-                ImageView vehicleImage = (ImageView) vehicleView.findViewById(R.id.vehicleImage);
+                ImageView vehicleImage = vehicleView.findViewById(R.id.vehicleImage);
                 if (vehicle.getImageUrl() != null) {
                     new DownloadImageTask(vehicleImage)
                             .execute(DriverListAdapter.prepareUrl(vehicle.getImageUrl()));
@@ -332,27 +332,27 @@ public class EventDriverActivity extends AbstractActivity {
                     vehicleImage.setVisibility(View.GONE);
                 }
             } else {
-                TextView sectionName = (TextView) findViewById(R.id.vehicleSection);
+                TextView sectionName = findViewById(R.id.vehicleSection);
                 sectionName.setVisibility(View.GONE);
                 vehicleView.setVisibility(View.GONE);
             }
         }
 
         private void updateSponsorsView(List<SponsorShort> sponsors) {
-            RelativeLayout sponsorView = (RelativeLayout) findViewById(R.id.sponsorView);
+            RelativeLayout sponsorView = findViewById(R.id.sponsorView);
 
             if (sponsors != null && !sponsors.isEmpty()) {
 
                 ListAdapter adapter = new SponsorListAdapter(getBaseContext(), sponsors);
 
-                ListView sponsorListView = (ListView) sponsorView.findViewById(R.id.sponsorList);
+                ListView sponsorListView = sponsorView.findViewById(R.id.sponsorList);
                 sponsorListView.setFocusable(false);
                 sponsorListView.setAdapter(adapter);
 
                 // Called after setAdapter so the rows exist to be measured.
                 MainActivity.setListViewHeightBasedOnChildren(sponsorListView);
             } else {
-                TextView sectionName = (TextView) findViewById(R.id.sponsorsSection);
+                TextView sectionName = findViewById(R.id.sponsorsSection);
                 sectionName.setVisibility(View.GONE);
                 sponsorView.setVisibility(View.GONE);
             }

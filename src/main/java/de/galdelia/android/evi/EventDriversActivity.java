@@ -44,7 +44,7 @@ public class EventDriversActivity extends AbstractActivity {
 
         setContentView(R.layout.activity_event_drivers);
 
-        driverListView = (ListView) findViewById(R.id.driverList);
+        driverListView = findViewById(R.id.driverList);
 
         // Relies on super.onCreate having set eventId from the extras.
         new GetDrivers(this.eventId).execute();

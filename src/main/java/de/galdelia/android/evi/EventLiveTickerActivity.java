@@ -50,7 +50,7 @@ public class EventLiveTickerActivity extends AbstractActivity {
 
         mHandler = new Handler();
 
-        tickerView = (TextView) findViewById(R.id.tickerView);
+        tickerView = findViewById(R.id.tickerView);
         tickerView.setText(null);
         // This first load runs right away. The auto-refresh chain starts separately, so its first
         // reload comes 5 seconds later.
@@ -220,9 +220,9 @@ public class EventLiveTickerActivity extends AbstractActivity {
 
                 /* Fill the grid view of last runs */
                 GridView lastRunsGrid = findViewById(R.id.tickerGridLastRunsList);
-                ListAdapter adapterLastRuns = new TickerStarterListAdapter(getBaseContext(),
+                TickerStarterListAdapter adapterLastRuns = new TickerStarterListAdapter(getBaseContext(),
                         getLastStarterList(ticker.getLastRuns()));
-                ((TickerStarterListAdapter) adapterLastRuns).setColor(Color.argb(20, 0, 200, 0));
+                adapterLastRuns.setColor(Color.argb(20, 0, 200, 0));
                 lastRunsGrid.setAdapter(adapterLastRuns);
                 AbstractListAdapter.justifyListViewHeightBasedOnChildren(lastRunsGrid, 2);
 

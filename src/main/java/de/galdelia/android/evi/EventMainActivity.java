@@ -110,7 +110,7 @@ public class EventMainActivity extends AbstractActivity {
     }
 
     private void initStartingGridButton() {
-        Button grid = (Button) findViewById(R.id.buttonStartingGrid);
+        Button grid = findViewById(R.id.buttonStartingGrid);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class EventMainActivity extends AbstractActivity {
     }
 
     private void initLiveTickerButton() {
-        Button liveTicker = (Button) findViewById(R.id.buttonLive);
+        Button liveTicker = findViewById(R.id.buttonLive);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class EventMainActivity extends AbstractActivity {
     }
 
     private void initResultsButton() {
-        Button results = (Button) findViewById(R.id.buttonResults);
+        Button results = findViewById(R.id.buttonResults);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

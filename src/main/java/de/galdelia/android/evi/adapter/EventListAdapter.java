@@ -33,7 +33,7 @@ public class EventListAdapter extends AbstractListAdapter<Event> {
         Event item = getItem(i);
         name.setText(item.getName());
         date.setText(item.getDate());
-        loadImage((ImageView) view.findViewById(R.id.eventLogoView), item.getLogoUrl());
+        loadImage(view.findViewById(R.id.eventLogoView), item.getLogoUrl());
 
         return view;
     }

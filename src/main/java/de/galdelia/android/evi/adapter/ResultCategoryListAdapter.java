@@ -52,7 +52,7 @@ public class ResultCategoryListAdapter extends AbstractListAdapter<Category> {
 			holder.resultTable.removeAllViews();
 		}
 
-		category = (Category) getItem(i);
+		category = getItem(i);
 
 		holder.categoryLabel.setText(category.getName());
 

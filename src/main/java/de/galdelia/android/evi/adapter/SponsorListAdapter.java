@@ -31,7 +31,7 @@ public class SponsorListAdapter extends AbstractListAdapter<SponsorShort> {
 
         SponsorShort item = getItem(i);
         name.setText(item.getName());
-        loadImage((ImageView) view.findViewById(R.id.sponsorLogo), item.getLogoUrl());
+        loadImage(view.findViewById(R.id.sponsorLogo), item.getLogoUrl());
 
         return view;
     }

@@ -33,7 +33,7 @@ public class TeamShortListAdapter extends AbstractListAdapter<TeamShort> {
         TeamShort item = getItem(i);
         name.setText(item.getTeamName());
         desc.setText(item.getDescription());
-        loadImage((ImageView) view.findViewById(R.id.teamLogo), item.getLogoUrl());
+        loadImage(view.findViewById(R.id.teamLogo), item.getLogoUrl());
 
         return view;
     }

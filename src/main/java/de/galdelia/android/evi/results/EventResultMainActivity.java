@@ -41,7 +41,7 @@ public class EventResultMainActivity extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_event_results_main);
 
-		categoryResultListView = (ListView) findViewById(R.id.categoryResultList);
+		categoryResultListView = findViewById(R.id.categoryResultList);
 
 		// Every onCreate starts a new fetch, so a recreated activity loads the results again.
 		new GetResults(eventId).execute();

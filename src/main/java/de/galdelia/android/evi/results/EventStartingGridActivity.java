@@ -40,7 +40,7 @@ public class EventStartingGridActivity extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_event_starting_grid);
 
-		gridListView = (GridView) findViewById(R.id.categoryStartingGridList);
+		gridListView = findViewById(R.id.categoryStartingGridList);
 
 		new GetGrid(eventId).execute();
 	}
