@@ -206,12 +206,8 @@ public class EventDriverActivity extends AbstractActivity {
         private List<SponsorShort> mapSponsors(JSONArray jsponsors) throws JSONException {
             List<SponsorShort> sponsors = new ArrayList<>();
 
-            JSONObject jsponsor;
-            SponsorShort s;
             for (int i = 0; i < jsponsors.length(); i++) {
-                jsponsor = jsponsors.getJSONObject(i);
-                s = mapSponsor(jsponsor);
-                sponsors.add(s);
+                sponsors.add(mapSponsor(jsponsors.getJSONObject(i)));
             }
 
             return sponsors;

@@ -119,11 +119,8 @@ public class EventDriversActivity extends AbstractActivity {
                 // shown.
                 JSONArray drivers = jsonObj.getJSONArray("drivers");
 
-                JSONObject c;
                 for (int i = 0; i < drivers.length(); i++) {
-                    c = drivers.getJSONObject(i);
-
-                    driverList.add(mapDriver(c));
+                    driverList.add(mapDriver(drivers.getJSONObject(i)));
                 }
             } catch (final JSONException e) {
                 Log.e(TAG, "Json parsing error: " + e.getMessage());

@@ -124,12 +124,7 @@ public class EventTeamsActivity extends AbstractActivity {
 
                 // looping through all teams
                 for (int i = 0; i < teams.length(); i++) {
-                    JSONObject c = teams.getJSONObject(i);
-
-                    TeamShort s = mapTeam(c);
-
-                    // adding on the list
-                    teamList.add(s);
+                    teamList.add(mapTeam(teams.getJSONObject(i)));
                 }
             }
             catch (final JSONException e) {

@@ -47,7 +47,6 @@ public class TickerStarterListAdapter extends AbstractListAdapter<Starter> {
 	public View getView(int i, View convertView, ViewGroup viewGroup) {
 		ViewHolder holder;
 		Starter starter;
-		String startNumber;
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.ticker_grid_list_item, viewGroup, false);
@@ -92,8 +91,7 @@ public class TickerStarterListAdapter extends AbstractListAdapter<Starter> {
 
             }
             if (starter.getStartNo() != null) {
-                startNumber = getStartnumber(starter.getStartNo());
-                holder.tickerRunStartNumber.setText(startNumber);
+                holder.tickerRunStartNumber.setText(getStartnumber(starter.getStartNo()));
                 holder.tickerRunStartNumberLabel.setVisibility(View.VISIBLE);
                 holder.tickerRunStartNumber.setVisibility(View.VISIBLE);
             } else {
