@@ -3,7 +3,6 @@ package de.galdelia.android.evi.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import de.galdelia.android.evi.R;
